@@ -16,16 +16,16 @@ public class Catalogue implements IdEntry {
 	private int    id;
 	
 	public static List<Catalogue> convertResponse(Object[] response) throws IllegalArgumentException {
-		LinkedList<Catalogue> names = new LinkedList<Catalogue>();
+		LinkedList<Catalogue> catalogues = new LinkedList<Catalogue>();
 		for( Object cat : response ) {
 			if( cat instanceof Map) {
 				@SuppressWarnings("unchecked")
 				final Map<Object,Object> mappedCat = (Map<Object,Object>) cat;
-				names.add(new Catalogue(mappedCat));
+				catalogues.add(new Catalogue(mappedCat));
 			}
 		}
 		
-		return names;
+		return catalogues;
 	}
 	
 	/**

@@ -26,15 +26,15 @@ public class CatalogueStat {
      * the whole call, so no partial list is returned. An empty array gives an empty list.
      */
     public static List<CatalogueStat> convertResponse(Object[] response) throws IllegalArgumentException {
-      LinkedList<CatalogueStat> names = new LinkedList<CatalogueStat>();
+      LinkedList<CatalogueStat> stats = new LinkedList<CatalogueStat>();
       for( Object stat : response ) {
     	  if( stat instanceof Map) {
     		  @SuppressWarnings("unchecked")
 			  Map<Object,Object> mappedStat = (Map<Object,Object>) stat;
-    		  names.add(new CatalogueStat(mappedStat));
+    		  stats.add(new CatalogueStat(mappedStat));
     	  }
       }
-      return names;
+      return stats;
     }
 	
     /**

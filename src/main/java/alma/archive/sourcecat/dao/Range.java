@@ -24,16 +24,16 @@ public class Range implements IdEntry {
 	 * no list is returned.
 	 */
 	public static List<Range> convertResponse(Object[] response) throws IllegalArgumentException {
-		LinkedList<Range> names = new LinkedList<Range>();
+		LinkedList<Range> ranges = new LinkedList<Range>();
 		for( Object range : response ) {
 			if( range instanceof Map) {
 				@SuppressWarnings("unchecked")
 				final Map<Object,Object> mappedRange = (Map<Object,Object>) range;
-				names.add(new Range(mappedRange));
+				ranges.add(new Range(mappedRange));
 			}
 		}
 		
-		return names;
+		return ranges;
 	}
 	
 	/**

@@ -15,16 +15,16 @@ public class Type implements IdEntry {
 	private final String name;
 
 	public static List<Type> convertResponse(Object[] response) throws IllegalArgumentException {
-		LinkedList<Type> names = new LinkedList<Type>();
+		LinkedList<Type> types = new LinkedList<Type>();
 		for( Object type : response ) {
 			if( type instanceof Map) {
 				@SuppressWarnings("unchecked")
 				final Map<Object,Object> mappedType = (Map<Object,Object>) type;
-				names.add(new Type(mappedType));
+				types.add(new Type(mappedType));
 			}
 		}
 		
-		return names;
+		return types;
 	}
 	
 	
